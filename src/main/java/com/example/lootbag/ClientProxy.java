@@ -1,0 +1,7 @@
+package com.example.lootbag;
+
+/**
+ * Client-side proxy
+ */
+public class ClientProxy extends CommonProxy {
+}
