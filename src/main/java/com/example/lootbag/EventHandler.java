@@ -113,6 +113,12 @@ public class EventHandler {
             bagDrop = new ItemStack(ItemRegistry.UNCOMMON_LOOT_BAG);
         }
 
+        if (BountyBagsConfig.ENABLE_DEBUG_LOGGING) {
+            LootBagMod.LOGGER.info("{} died in dimension {}: chances legendary {}, epic {}, rare {}, uncommon {};"
+                    + " roll {}; drop {}", entityId, entity.field_71093_bK, legendaryChance, epicChance, rareChance,
+                    uncommonChance, roll, bagDrop.func_190926_b() ? "none" : bagDrop.func_77973_b().getRegistryName());
+        }
+
         if (!bagDrop.func_190926_b()) {
             entity.func_70099_a(bagDrop, 0.0F);
         }

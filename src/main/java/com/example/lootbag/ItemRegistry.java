@@ -1,7 +1,12 @@
 package com.example.lootbag;
 
+import java.util.Arrays;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.IRecipe;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.oredict.ShapelessOreRecipe;
 
 /**
  * Registers all Bounty Bag items
@@ -33,5 +38,25 @@ public class ItemRegistry {
                 RARE_LOOT_BAG,
                 EPIC_LOOT_BAG,
                 LEGENDARY_LOOT_BAG);
+    }
+
+    /**
+     * Registers the bag upgrade recipes when recycling is enabled; each is named after the bag it makes.
+     */
+    @SubscribeEvent
+    public void registerRecipes(RegistryEvent.Register<IRecipe> event) {
+        if (!BountyBagsConfig.ENABLE_BAG_RECYCLING) {
+            return;
+        }
+        event.getRegistry().registerAll(
+                upgradeRecipe(UNCOMMON_LOOT_BAG, BountyBagsConfig.UNCOMMON_TO_RARE_RATIO, RARE_LOOT_BAG),
+                upgradeRecipe(RARE_LOOT_BAG, BountyBagsConfig.RARE_TO_EPIC_RATIO, EPIC_LOOT_BAG),
+                upgradeRecipe(EPIC_LOOT_BAG, BountyBagsConfig.EPIC_TO_LEGENDARY_RATIO, LEGENDARY_LOOT_BAG));
+    }
+
+    private static IRecipe upgradeRecipe(net.minecraft.item.Item input, int count, net.minecraft.item.Item output) {
+        Object[] inputs = new Object[count];
+        Arrays.fill(inputs, input);
+        return new ShapelessOreRecipe(null, new ItemStack(output), inputs).setRegistryName(output.getRegistryName());
     }
 }

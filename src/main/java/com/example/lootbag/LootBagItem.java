@@ -82,6 +82,9 @@ public class LootBagItem extends net.minecraft.item.Item {
         net.minecraft.item.Item actualBagItem = applyLuckUpgrades(serverPlayer, bagStack.func_77973_b());
         List<ItemStack> rewards = generateRewards((net.minecraft.world.WorldServer) worldIn,
                 serverPlayer, actualBagItem);
+        if (BountyBagsConfig.ENABLE_DEBUG_LOGGING) {
+            LOGGER.info("Opened {} with rewards {}", actualBagItem.getRegistryName(), rewards);
+        }
 
         for (ItemStack reward : rewards) {
             ItemStack copy = reward.func_77946_l();

@@ -1,0 +1,18 @@
+// Stand-in for the game's CreativeTabs: a creative inventory tab with its label and icon.
+package net.minecraft.creativetab;
+
+import net.minecraft.item.ItemStack;
+
+public abstract class CreativeTabs {
+    private final String label;
+
+    public CreativeTabs(String label) {
+        this.label = label;
+    }
+
+    public String func_78013_b() {
+        return "itemGroup." + label;
+    }
+
+    public abstract ItemStack func_78016_d();
+}
