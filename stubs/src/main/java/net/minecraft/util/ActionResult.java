@@ -1,20 +1,14 @@
-// Stand-in for the game's ActionResult: an item use's outcome and the stack it leaves.
+// Stand-in for the game's ActionResult: how an item use went.
 package net.minecraft.util;
 
 public class ActionResult<T> {
     private final EnumActionResult type;
-    private final T result;
 
     public ActionResult(EnumActionResult type, T result) {
         this.type = type;
-        this.result = result;
     }
 
     public EnumActionResult func_188397_a() {
         return type;
-    }
-
-    public T func_188398_b() {
-        return result;
     }
 }

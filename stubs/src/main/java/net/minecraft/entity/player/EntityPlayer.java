@@ -20,18 +20,18 @@ public class EntityPlayer extends Entity {
      * The status messages that the player was shown, in order.
      */
     public final List<String> statusMessages = new ArrayList<>();
-    private final ItemStack[] heldItems = {ItemStack.field_190927_a, ItemStack.field_190927_a};
+    private ItemStack heldItem = ItemStack.field_190927_a;
 
     public EntityPlayer(World world) {
         super(world, null);
     }
 
     public ItemStack func_184586_b(EnumHand hand) {
-        return heldItems[hand.ordinal()];
+        return heldItem;
     }
 
     public void func_184611_a(EnumHand hand, ItemStack stack) {
-        heldItems[hand.ordinal()] = stack;
+        heldItem = stack;
     }
 
     public float func_184817_da() {
