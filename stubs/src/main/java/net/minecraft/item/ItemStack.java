@@ -82,9 +82,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        if (func_190926_b()) {
-            return "nothing";
-        }
         return count + " " + item.getRegistryName() + (meta != 0 ? ":" + meta : "") + (tag != null ? " " + tag : "")
                 + (enchantmentLevel > 0 ? " enchanted at level " + enchantmentLevel : "");
     }

@@ -98,7 +98,7 @@ public class Configuration {
         try {
             float value = Float.parseFloat(get(category, name, 'D', String.valueOf(defaultValue), null, comment).value);
             return Math.max(minValue, Math.min(maxValue, value));
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return defaultValue;
         }
     }

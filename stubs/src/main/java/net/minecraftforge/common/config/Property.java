@@ -24,7 +24,7 @@ public class Property {
     public double getDouble(double defaultValue) {
         try {
             return Double.parseDouble(value);
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return defaultValue;
         }
     }
