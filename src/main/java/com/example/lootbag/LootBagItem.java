@@ -88,10 +88,10 @@ public class LootBagItem extends net.minecraft.item.Item {
 
         for (ItemStack reward : rewards) {
             ItemStack copy = reward.func_77946_l();
-            // Adding to the inventory may change the copy, so if it does not fit, the original
-            // reward is dropped at the player.
+            // Adding to the inventory takes what fits from the copy, so only what is left of it
+            // is dropped at the player.
             if (!serverPlayer.field_71071_by.func_70441_a(copy)) {
-                serverPlayer.func_71019_a(reward, false);
+                serverPlayer.func_71019_a(copy, false);
             }
         }
 

@@ -66,6 +66,17 @@ class OpenBagTest {
     }
 
     @Test
+    void rewardThatPartlyFitsDropsOnlyTheRest() throws Exception {
+        load("", "minecraft:coal:2:1");
+        Collections.fill(game.player.field_71071_by.field_70462_a, new ItemStack(Items.field_151044_h, 64));
+        game.player.field_71071_by.field_70462_a.set(0, new ItemStack(Items.field_151044_h, 63));
+        game.open(ItemRegistry.UNCOMMON_LOOT_BAG, 1, 0.0F);
+
+        assertEquals(64, game.player.field_71071_by.field_70462_a.get(0).func_190916_E());
+        assertEquals("[1 minecraft:coal]", game.world.droppedItems.toString());
+    }
+
+    @Test
     void entriesGiveEnchantedItemsTaggedItemsAndSplitStacks() throws Exception {
         load("", "minecraft:iron_sword:1:1:enchanted", "minecraft:potion:1:1|{Potion:\"minecraft:healing\"}",
                 "minecraft:diamond:100:1");

@@ -12,21 +12,10 @@ public class InventoryPlayer {
     public final List<ItemStack> field_70462_a = new ArrayList<>(Collections.nCopies(36, ItemStack.field_190927_a));
 
     /**
-     * Stores the whole stack, first onto stacks of the same item, metadata and tag, then into empty slots, and
-     * empties it; stores nothing and returns false when it does not all fit.
+     * Stores as much of the stack as fits, first onto stacks of the same item, metadata and tag, then into empty
+     * slots, and leaves the rest in it; returns true only when it all fits.
      */
     public boolean func_70441_a(ItemStack stack) {
-        int room = 0;
-        for (ItemStack slot : field_70462_a) {
-            if (slot.func_190926_b()) {
-                room += stack.func_77976_d();
-            } else if (sameKind(slot, stack)) {
-                room += slot.func_77976_d() - slot.func_190916_E();
-            }
-        }
-        if (room < stack.func_190916_E()) {
-            return false;
-        }
         for (boolean merging : new boolean[] {true, false}) {
             for (int i = 0; i < field_70462_a.size() && !stack.func_190926_b(); i++) {
                 ItemStack slot = field_70462_a.get(i);
@@ -42,7 +31,7 @@ public class InventoryPlayer {
                 }
             }
         }
-        return true;
+        return stack.func_190926_b();
     }
 
     private static boolean sameKind(ItemStack a, ItemStack b) {

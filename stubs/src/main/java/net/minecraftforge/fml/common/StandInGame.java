@@ -66,12 +66,13 @@ public final class StandInGame {
         player.field_71071_by = new InventoryPlayer() {
             @Override
             public boolean func_70441_a(ItemStack stack) {
-                String reward = stack.toString();
-                boolean stored = super.func_70441_a(stack);
-                if (stored) {
-                    System.out.println("  " + reward + " into the inventory");
+                ItemStack stored = stack.func_77946_l();
+                boolean all = super.func_70441_a(stack);
+                stored.func_190918_g(stack.func_190916_E());
+                if (!stored.func_190926_b()) {
+                    System.out.println("  " + stored + " into the inventory");
                 }
-                return stored;
+                return all;
             }
         };
     }
