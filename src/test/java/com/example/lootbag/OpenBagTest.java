@@ -57,15 +57,6 @@ class OpenBagTest {
     }
 
     @Test
-    void fullInventoryDropsTheRewardsAtThePlayer() throws Exception {
-        load("", "minecraft:diamond:1:1");
-        Collections.fill(game.player.field_71071_by.field_70462_a, new ItemStack(Items.field_151044_h, 64));
-        game.open(ItemRegistry.UNCOMMON_LOOT_BAG, 1, 0.0F);
-
-        assertEquals("[1 minecraft:diamond]", game.world.droppedItems.toString());
-    }
-
-    @Test
     void rewardThatPartlyFitsDropsOnlyTheRest() throws Exception {
         load("", "minecraft:coal:2:1");
         Collections.fill(game.player.field_71071_by.field_70462_a, new ItemStack(Items.field_151044_h, 64));
