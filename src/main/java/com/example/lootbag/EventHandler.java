@@ -94,9 +94,7 @@ public class EventHandler {
         // The chances are stacked into one line, so a single roll picks at most one bag, best tier
         // first. For example legendary 0.01 and epic 0.04 make the epic cutoff 0.05. If the
         // chances add up to 1 or more, the higher tiers take the whole range.
-        double cumulative = 0.0;
-        cumulative += legendaryChance;
-        double epicCutoff = cumulative + epicChance;
+        double epicCutoff = legendaryChance + epicChance;
         double rareCutoff = epicCutoff + rareChance;
         double uncommonCutoff = rareCutoff + uncommonChance;
 
