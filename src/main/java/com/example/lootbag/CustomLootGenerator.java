@@ -8,6 +8,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.JsonToNBT;
 import net.minecraft.nbt.NBTException;
@@ -130,7 +131,7 @@ public final class CustomLootGenerator {
      * Loot for an unknown bag type is an empty list; every known tier always returns at least one
      * stack.
      */
-    public static List<ItemStack> generateLoot(World world, net.minecraft.item.Item bagType) {
+    public static List<ItemStack> generateLoot(World world, Item bagType) {
         List<ItemStack> loot = new ArrayList<>();
         Random random = world.field_73012_v;
 
@@ -224,7 +225,7 @@ public final class CustomLootGenerator {
         List<ItemStack> stacks = new ArrayList<>();
 
         // Use the Item registry to create a prototype stack, then optionally apply NBT
-        net.minecraft.item.Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.itemId));
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.itemId));
         if (item == null) {
             LOGGER.warn("Unknown item ID in config: {}", entry.itemId);
             return stacks;

@@ -2,6 +2,8 @@ package com.example.lootbag;
 
 import java.util.Arrays;
 
+import net.minecraft.item.EnumRarity;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraftforge.event.RegistryEvent;
@@ -14,23 +16,23 @@ import net.minecraftforge.oredict.ShapelessOreRecipe;
 public class ItemRegistry {
 
     // Item instances
-    public static final net.minecraft.item.Item UNCOMMON_LOOT_BAG = new LootBagItem("uncommon_loot_bag",
-            net.minecraft.item.EnumRarity.UNCOMMON);
-    public static final net.minecraft.item.Item RARE_LOOT_BAG = new LootBagItem("rare_loot_bag",
-            net.minecraft.item.EnumRarity.RARE);
-    public static final net.minecraft.item.Item EPIC_LOOT_BAG = new LootBagItem("epic_loot_bag",
-            net.minecraft.item.EnumRarity.EPIC);
+    public static final Item UNCOMMON_LOOT_BAG = new LootBagItem("uncommon_loot_bag",
+            EnumRarity.UNCOMMON);
+    public static final Item RARE_LOOT_BAG = new LootBagItem("rare_loot_bag",
+            EnumRarity.RARE);
+    public static final Item EPIC_LOOT_BAG = new LootBagItem("epic_loot_bag",
+            EnumRarity.EPIC);
     /**
      * The legendary bag reuses the EPIC rarity, so its name colour matches the epic bag.
      */
-    public static final net.minecraft.item.Item LEGENDARY_LOOT_BAG = new LootBagItem("legendary_loot_bag",
-            net.minecraft.item.EnumRarity.EPIC);
+    public static final Item LEGENDARY_LOOT_BAG = new LootBagItem("legendary_loot_bag",
+            EnumRarity.EPIC);
 
     /**
      * Event handler for item registration
      */
     @SubscribeEvent
-    public void registerItems(RegistryEvent.Register<net.minecraft.item.Item> event) {
+    public void registerItems(RegistryEvent.Register<Item> event) {
         // The item instances are static, so they are created when the class loads and before this
         // event runs.
         event.getRegistry().registerAll(
@@ -54,7 +56,7 @@ public class ItemRegistry {
                 upgradeRecipe(EPIC_LOOT_BAG, BountyBagsConfig.EPIC_TO_LEGENDARY_RATIO, LEGENDARY_LOOT_BAG));
     }
 
-    private static IRecipe upgradeRecipe(net.minecraft.item.Item input, int count, net.minecraft.item.Item output) {
+    private static IRecipe upgradeRecipe(Item input, int count, Item output) {
         Object[] inputs = new Object[count];
         Arrays.fill(inputs, input);
         return new ShapelessOreRecipe(null, new ItemStack(output), inputs).setRegistryName(output.getRegistryName());

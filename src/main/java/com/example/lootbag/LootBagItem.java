@@ -5,11 +5,22 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
+import net.minecraft.item.EnumRarity;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.ActionResult;
+import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.loot.LootContext;
 import net.minecraft.world.storage.loot.LootTable;
 
@@ -19,12 +30,12 @@ import org.apache.logging.log4j.Logger;
 /**
  * Loot bag item that generates loot when right-clicked
  */
-public class LootBagItem extends net.minecraft.item.Item {
+public class LootBagItem extends Item {
 
     private static final Logger LOGGER = LogManager.getLogger();
-    private final net.minecraft.item.EnumRarity rarity;
+    private final EnumRarity rarity;
 
-    public LootBagItem(String name, net.minecraft.item.EnumRarity rarity) {
+    public LootBagItem(String name, EnumRarity rarity) {
         super();
         this.rarity = rarity;
         this.setRegistryName("bountybags", name);
@@ -40,7 +51,7 @@ public class LootBagItem extends net.minecraft.item.Item {
     }
 
     @Override
-    public net.minecraft.item.EnumRarity func_77613_e(ItemStack stack) {
+    public EnumRarity func_77613_e(ItemStack stack) {
         return rarity;
     }
 
@@ -58,30 +69,28 @@ public class LootBagItem extends net.minecraft.item.Item {
 
     @Override
     public void func_77624_a(ItemStack stack, @Nullable World worldIn,
-            List<String> tooltip, net.minecraft.client.util.ITooltipFlag flagIn) {
+            List<String> tooltip, ITooltipFlag flagIn) {
         tooltip.add(
-                net.minecraft.util.text.TextFormatting.GRAY
+                TextFormatting.GRAY
                         + net.minecraft.client.resources.I18n
                                 .func_135052_a("tooltip.bountybags.right_click_to_open"));
     }
 
     @Override
-    public net.minecraft.util.ActionResult<ItemStack> func_77659_a(World worldIn,
-            net.minecraft.entity.player.EntityPlayer playerIn,
+    public ActionResult<ItemStack> func_77659_a(World worldIn,
+            EntityPlayer playerIn,
             EnumHand handIn) {
         ItemStack bagStack = playerIn.func_184586_b(handIn);
 
         // The client only reports success; all loot and item changes happen on the server.
         if (worldIn.field_72995_K) {
-            return new net.minecraft.util.ActionResult<>(net.minecraft.util.EnumActionResult.SUCCESS, bagStack);
+            return new ActionResult<>(EnumActionResult.SUCCESS, bagStack);
         }
 
-        net.minecraft.entity.player.EntityPlayerMP serverPlayer =
-                (net.minecraft.entity.player.EntityPlayerMP) playerIn;
+        EntityPlayerMP serverPlayer = (EntityPlayerMP) playerIn;
         // The tier may be raised before loot is rolled; the bag in hand is consumed either way.
-        net.minecraft.item.Item actualBagItem = applyLuckUpgrades(serverPlayer, bagStack.func_77973_b());
-        List<ItemStack> rewards = generateRewards((net.minecraft.world.WorldServer) worldIn,
-                serverPlayer, actualBagItem);
+        Item actualBagItem = applyLuckUpgrades(serverPlayer, bagStack.func_77973_b());
+        List<ItemStack> rewards = generateRewards((WorldServer) worldIn, serverPlayer, actualBagItem);
         if (BountyBagsConfig.ENABLE_DEBUG_LOGGING) {
             LOGGER.info("Opened {} with rewards {}", actualBagItem.getRegistryName(), rewards);
         }
@@ -98,16 +107,15 @@ public class LootBagItem extends net.minecraft.item.Item {
         // The bag is removed only after the rewards are handed out.
         bagStack.func_190918_g(1);
 
-        ((net.minecraft.world.WorldServer) worldIn).func_175739_a(
-                net.minecraft.util.EnumParticleTypes.VILLAGER_HAPPY,
+        ((WorldServer) worldIn).func_175739_a(
+                EnumParticleTypes.VILLAGER_HAPPY,
                 playerIn.field_70165_t, playerIn.field_70163_u + 0.5, playerIn.field_70161_v,
                 10, 0.25, 0.25, 0.25, 0.01, new int[0]);
 
-        return new net.minecraft.util.ActionResult<>(net.minecraft.util.EnumActionResult.SUCCESS, bagStack);
+        return new ActionResult<>(EnumActionResult.SUCCESS, bagStack);
     }
 
-    private net.minecraft.item.Item applyLuckUpgrades(net.minecraft.entity.player.EntityPlayerMP player,
-            net.minecraft.item.Item startingBagItem) {
+    private Item applyLuckUpgrades(EntityPlayerMP player, Item startingBagItem) {
         if (!BountyBagsConfig.ENABLE_LUCK_TIER_UPGRADE) {
             return startingBagItem;
         }
@@ -118,7 +126,7 @@ public class LootBagItem extends net.minecraft.item.Item {
             return startingBagItem;
         }
 
-        net.minecraft.item.Item currentBagItem = startingBagItem;
+        Item currentBagItem = startingBagItem;
         int upgradesApplied = 0;
 
         for (int i = 0; i < luck && upgradesApplied < BountyBagsConfig.LUCK_MAX_TIER_UPGRADES; i++) {
@@ -135,7 +143,7 @@ public class LootBagItem extends net.minecraft.item.Item {
             }
 
             if (player.field_70170_p.field_73012_v.nextDouble() < upgradeChance) {
-                net.minecraft.item.Item upgraded = getUpgradedBagItem(currentBagItem);
+                Item upgraded = getUpgradedBagItem(currentBagItem);
                 // Legendary bags cannot upgrade further, so those rolls are not counted.
                 if (upgraded != currentBagItem) {
                     currentBagItem = upgraded;
@@ -145,16 +153,13 @@ public class LootBagItem extends net.minecraft.item.Item {
         }
 
         if (currentBagItem != startingBagItem) {
-            player.func_146105_b(new net.minecraft.util.text.TextComponentString(
-                    "Your bag has been upgraded!"), true);
+            player.func_146105_b(new TextComponentString("Your bag has been upgraded!"), true);
         }
 
         return currentBagItem;
     }
 
-    private List<ItemStack> generateRewards(net.minecraft.world.WorldServer world,
-            net.minecraft.entity.player.EntityPlayerMP player,
-            net.minecraft.item.Item bagItem) {
+    private List<ItemStack> generateRewards(WorldServer world, EntityPlayerMP player, Item bagItem) {
         List<ItemStack> rewards = new ArrayList<>();
 
         // Custom lists win when enabled or when legacy config is present; otherwise the data-pack
@@ -184,7 +189,7 @@ public class LootBagItem extends net.minecraft.item.Item {
         return rewards;
     }
 
-    private ResourceLocation getLootTableResource(net.minecraft.item.Item bagItem) {
+    private ResourceLocation getLootTableResource(Item bagItem) {
         if (bagItem == ItemRegistry.UNCOMMON_LOOT_BAG) {
             return new ResourceLocation("bountybags", "items/uncommon");
         }
@@ -198,7 +203,7 @@ public class LootBagItem extends net.minecraft.item.Item {
         return new ResourceLocation("bountybags", "items/legendary");
     }
 
-    private net.minecraft.item.Item getUpgradedBagItem(net.minecraft.item.Item current) {
+    private Item getUpgradedBagItem(Item current) {
         if (current == ItemRegistry.UNCOMMON_LOOT_BAG) {
             return ItemRegistry.RARE_LOOT_BAG;
         }
@@ -211,7 +216,7 @@ public class LootBagItem extends net.minecraft.item.Item {
         return current;
     }
 
-    private String getFallbackDisplayName(net.minecraft.item.Item item, String key) {
+    private String getFallbackDisplayName(Item item, String key) {
         if (item == ItemRegistry.UNCOMMON_LOOT_BAG) {
             return "Uncommon Bounty Bag";
         }
