@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.WorldServer;
@@ -41,7 +42,7 @@ final class TestGame {
     /**
      * The player holds count bags and right-clicks once.
      */
-    ItemStack open(net.minecraft.item.Item bag, int count, float luck) {
+    ItemStack open(Item bag, int count, float luck) {
         ItemStack held = new ItemStack(bag, count);
         player.luck = luck;
         player.func_184611_a(EnumHand.MAIN_HAND, held);
